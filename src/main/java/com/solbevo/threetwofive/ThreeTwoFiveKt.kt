@@ -1,0 +1,35 @@
+@file:JvmName("ThreeTwoFiveKt")
+
+package com.solbevo.threetwofive
+
+import com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver
+import com.badlogic.gdx.graphics.Color
+import kotlin.math.asin
+
+const val WORLD_WIDTH = 450f
+const val WORLD_HEIGHT = 900f
+const val CARD_WIDTH = 115f * 1f
+const val CARD_HEIGHT = 160f * 1f
+/**
+ * The outer radius also sets CARD_WIDTH_DEGREES: 2*asin(115/700) ≈ 0.330 rad ≈ 18.9°, the arc
+ * angle one card spans.
+ */
+const val ARC_RADIUS_OUTER = 350f
+const val ARC_RADIUS_MIDDLE = 275f
+const val ARC_RADIUS_INNER = 200f
+
+// asin gives the angle in radians; 57.295776f converts it to degrees.
+val CARD_WIDTH_DEGREES = 2f * asin(CARD_WIDTH / (2f * ARC_RADIUS_OUTER)) * 57.295776f
+
+/**
+ * Three entries share the hd folder, so they differ only in which screen sizes they match.
+ */
+val RESOLUTIONS = arrayOf(
+  // Asset resolutions, smallest first
+  ResolutionFileResolver.Resolution(337, 600, "md"),
+  ResolutionFileResolver.Resolution(450, 800, "hd"),
+  ResolutionFileResolver.Resolution(585, 1040, "hd"),
+  ResolutionFileResolver.Resolution(720, 1280, "hd"),
+)
+
+val DEFAULT_BATCH_COLOR: Color = Color(1f, 1f, 1f, 1f)

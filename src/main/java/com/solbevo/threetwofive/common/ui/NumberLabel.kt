@@ -1,0 +1,13 @@
+package com.solbevo.threetwofive.common.ui
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label
+import ktx.scene2d.Scene2DSkin
+
+/**
+ * Label that carries an Int value alongside its displayed text.
+ */
+class NumberLabel(
+    val value: Int,
+    val text: String,
+    style: String = "default"
+) : Label(text, Scene2DSkin.defaultSkin, style)

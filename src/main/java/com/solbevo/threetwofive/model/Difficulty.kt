@@ -1,0 +1,8 @@
+package com.solbevo.threetwofive.model
+
+/**
+ * Only two difficulty levels exist.
+ */
+enum class Difficulty {
+    EASY, HARD
+}

@@ -1,0 +1,5 @@
+package com.solbevo.threetwofive.model
+
+enum class PlayerType {
+    HUMAN, BOT
+}

@@ -92,7 +92,7 @@ class ThreeTwoFive(val framework: Framework, val adService: AdService) : KtxGame
     val multiPlexer = InputMultiplexer()
     // Order sets priority: dialogs first, then screen-wide keys, then the current screen; rebuilt
     // on every switch so the old screen's processor is dropped.
-    multiPlexer.addProcessor(dialogManager.inputProcessor)
+    multiPlexer.addProcessor(dialogManager.getInputProcessor())
     multiPlexer.addProcessor(screenManager)
     multiPlexer.addProcessor((currentScreen as Screen).inputProcessor)
     Gdx.input.inputProcessor = multiPlexer

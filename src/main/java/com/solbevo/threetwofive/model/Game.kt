@@ -101,7 +101,7 @@ open class Game {
     fun play(card: Card): Trick {
         // A finished trick is replaced only when the next card is played, so the completed trick
         // stays readable until then.
-        if (trick.isOver) {
+        if (trick.isOver()) {
             trick = Trick()
         }
         trick.play(currentPlayer, card)
@@ -110,7 +110,7 @@ open class Game {
         (remainingCards as MutableSet<Card>).remove(card)
         // Takes the card out of every hand, not just the player's.
         hands.values.forEach { hand -> (hand as MutableSet<Card>).remove(card) }
-        if (trick.isOver) {
+        if (trick.isOver()) {
             // Trump must be picked before any trick completes, or this throws. The winner scores a
             // point and leads the next trick.
             val v = trick.getWinner(trump!!)!!

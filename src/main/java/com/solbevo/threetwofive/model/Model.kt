@@ -57,7 +57,7 @@ class Model(private val gameConfig: GameConfig) {
         trump = null
         trickHistory.clear()
         remainingCards.clear()
-        remainingCards += Deck.cards
+        remainingCards += Deck.getCards()
         scorecard.newRound()
         roundsLeft--
     }

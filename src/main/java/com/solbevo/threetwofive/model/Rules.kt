@@ -55,7 +55,7 @@ object Rules {
             var lowest: Card? = null
             for (card in cards) {
                 if (card.suit == suit) {
-                    if (lowest == null || card < lowest) {
+                    if (lowest == null || card < lowest!!) {
                         lowest = card
                     }
                 }

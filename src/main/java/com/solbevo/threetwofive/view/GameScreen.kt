@@ -70,11 +70,11 @@ class GameScreen(game: ThreeTwoFive, gameConfig: GameConfig) : Screen(game) {
         controller.paused = false
     }
 
-    override fun getInputProcessor(): InputProcessor {
+    override val inputProcessor: InputProcessor get() {
         val multiplexer = InputMultiplexer()
         // InputMultiplexer offers events in order and stops at the first processor that handles
         // one, so stage widgets take input before the controller.
-        multiplexer.addProcessor(super.getInputProcessor())
+        multiplexer.addProcessor(super.inputProcessor)
         multiplexer.addProcessor(controller)
         return multiplexer
     }

@@ -3,7 +3,7 @@ package com.solbevo.threetwofive.view
 import aurelienribon.tweenengine.TweenCallback
 import com.solbevo.threetwofive.ThreeTwoFive
 import com.solbevo.threetwofive.asset.R
-import com.solbevo.threetwofive.common.actor.centeredAt
+import com.solbevo.threetwofive.common.actor.setCenteredAt
 import com.solbevo.threetwofive.model.Card
 import com.solbevo.threetwofive.model.PlayerType
 import com.solbevo.threetwofive.model.Seat
@@ -90,14 +90,14 @@ class GameView(
 
     private fun initAnimationManager() {
         // Forward animation events attached to tweens to the controller
-        animationManager.defaultCallback = TweenCallback { _, tween ->
+        animationManager.setDefaultCallback(TweenCallback { _, tween ->
             val userData = tween.userData
             // Only tweens whose userData is an AnimationEvent reach the controller; tweens with
             // other or no userData are ignored.
             if (userData is AnimationEvent) {
                 controller.fireEvent(0, userData)
             }
-        }
+        })
     }
 
     private fun initCardFace() {
@@ -107,8 +107,8 @@ class GameView(
 
         // Both faces start with isAlive false and are set back to false after the deal and
         // bot-to-bot animations.
-        deckFace.isAlive = false
-        cardFace.isAlive = false
+        deckFace.alive = false
+        cardFace.alive = false
     }
 
     private fun initPlayers() {
@@ -130,25 +130,25 @@ class GameView(
             // The game config must contain players at WEST, EAST and SOUTH, or these !! calls
             // throw.
             storeActor(playerMap[Seat.WEST]!!)
-            centeredAt(playerMap[Seat.WEST]!!, coordinates.playerWest)
+            setCenteredAt(playerMap[Seat.WEST]!!, coordinates.playerWest)
 
             storeActor(playerMap[Seat.EAST]!!)
-            centeredAt(playerMap[Seat.EAST]!!, coordinates.playerEast)
+            setCenteredAt(playerMap[Seat.EAST]!!, coordinates.playerEast)
 
             storeActor(playerMap[Seat.SOUTH]!!)
-            centeredAt(playerMap[Seat.SOUTH]!!, coordinates.playerSouth)
+            setCenteredAt(playerMap[Seat.SOUTH]!!, coordinates.playerSouth)
 
             storeActor(scoreComponent)
-            centeredAt(scoreComponent, coordinates.scoreComponent)
+            setCenteredAt(scoreComponent, coordinates.scoreComponent)
 
             storeActor(trumpComponent)
-            centeredAt(trumpComponent, coordinates.trumpComponent)
+            setCenteredAt(trumpComponent, coordinates.trumpComponent)
 
             storeActor(buttonComponent)
-            centeredAt(buttonComponent, coordinates.buttonComponent)
+            setCenteredAt(buttonComponent, coordinates.buttonComponent)
 
             storeActor(messageComponent)
-            centeredAt(messageComponent, coordinates.messageComponent)
+            setCenteredAt(messageComponent, coordinates.messageComponent)
 
             storeActor(trumpPicker).apply {
                 setListener {
@@ -158,12 +158,12 @@ class GameView(
                     controller.fireEvent(1, UIEvent.TRUMP_SELECTED)
                 }
             }
-            centeredAt(trumpPicker, coordinates.trumpPicker)
+            setCenteredAt(trumpPicker, coordinates.trumpPicker)
         }
     }
 
     private fun initButtonComponent() {
-        buttonComponent.isEnabled = false
+        buttonComponent.setEnabled(false)
         buttonComponent.setPauseListener { controller.paused() }
         buttonComponent.setShowListener {
             // controller.trump is read with !!, so the show button must only be enabled once a
@@ -227,8 +227,8 @@ class GameView(
         animationManager.play(animation) {
             // Hide the deck and flying card faces before dealing the real hand. DEALT fires only
             // after the hand animation completes.
-            deckFace.isAlive = false
-            cardFace.isAlive = false
+            deckFace.alive = false
+            cardFace.alive = false
 
             handComponent.addHand(controller.humanPlayerHand)
             handComponent.playHandAnimation {
@@ -242,7 +242,7 @@ class GameView(
     }
 
     override fun setButtonState(enabled: Boolean) {
-        buttonComponent.isEnabled = enabled
+        buttonComponent.setEnabled(enabled)
     }
 
     override fun setPauseButtonState(enabled: Boolean) {
@@ -253,7 +253,7 @@ class GameView(
         buttonComponent.setShowEnabled(enabled)
     }
 
-    override fun tintIllegalMoves(leadCard: Card) {
+    override fun tintIllegalMoves(leadCard: Card?) {
         handComponent.tintIllegalMoves(leadCard)
     }
 
@@ -353,7 +353,7 @@ class GameView(
         val tween = animations.createBotToBotExchangeAnimation(cardFace, exchange.from, exchange.to)
 
         animationManager.play(tween) {
-            cardFace.isAlive = false
+            cardFace.alive = false
             controller.fireUIEvent(UIEvent.CARD_EXCHANGED)
         }
     }

@@ -10,7 +10,7 @@ internal interface GameViewSupport {
 
     fun refreshScores()
 
-    fun getCardAt(screenX: Int, screenY: Int): Card
+    fun getCardAt(screenX: Int, screenY: Int): Card?
 
     fun clearHand()
 
@@ -31,7 +31,7 @@ internal interface GameViewSupport {
     /**
      * Tinting is relative to the card led; untintIllegalMoves clears it.
      */
-    fun tintIllegalMoves(leadCard: Card)
+    fun tintIllegalMoves(leadCard: Card?)
 
     fun untintIllegalMoves()
 

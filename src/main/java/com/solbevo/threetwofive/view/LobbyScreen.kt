@@ -154,10 +154,10 @@ class LobbyScreen(game: ThreeTwoFive): Screen(game) {
                 soundManager.play(R.Sounds.CLICK)
             }
         }
-        oppo1Spinner.listener = spinnerSound
-        oppo2Spinner.listener = spinnerSound
-        exchangeCardsSpinner.listener = spinnerSound
-        numberOfRoundsSettingSpinner.listener = spinnerSound
+        oppo1Spinner.setListener(spinnerSound)
+        oppo2Spinner.setListener(spinnerSound)
+        exchangeCardsSpinner.setListener(spinnerSound)
+        numberOfRoundsSettingSpinner.setListener(spinnerSound)
 
         playButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {

@@ -91,12 +91,12 @@ abstract class Screen(
         }
     }
 
-    fun getBannerHeight(): Float {
+    val bannerHeight: Float get() {
         // World units per screen pixel.
         val bannerSizeScale = viewport.worldWidth / viewport.screenWidth
         // The result converts dp to pixels, then to world units, and adds a 10-unit margin.
         // Example: 50 dp at density 2 with a 480 world width on a 1080-pixel screen gives
         // 50*2*0.444 + 10 ≈ 54.4.
-        return game.adService.bannerHeightDp * Gdx.graphics.density * bannerSizeScale + 10f
+        return game.adService.getBannerHeightDp() * Gdx.graphics.density * bannerSizeScale + 10f
     }
 }

@@ -23,7 +23,7 @@ class ScreenManager(val game: ThreeTwoFive) : InputAdapter() {
     }
 
     fun <T : Screen> set(type: Class<T>) {
-        val currentScreen = game.currentScreen
+        val currentScreen = game.shownScreen
         // Records the screen being left; goBack pops it to return there.
         history.add(currentScreen.javaClass)
         game.setScreen(type)

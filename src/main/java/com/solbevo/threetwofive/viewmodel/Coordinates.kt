@@ -26,7 +26,7 @@ class Coordinates {
     val cardWestStart = vec2()
     val cardSouth = vec2()
     val cardSouthStart = vec2()
-    val cardCenter = vec2()
+    private val cardCenter = vec2()
     val arcCenter = vec2()
 
     val trumpComponent = vec2()
@@ -119,6 +119,8 @@ class Coordinates {
             else -> cardSouth
         }
     }
+
+    fun getCardCenter(): Vector2 = cardCenter
 
     fun getCardStartCoordinates(seat: Seat): Vector2 {
         return when (seat) {

@@ -38,12 +38,14 @@ class GameController(
     private val ai = MctsAIService()
 
     var contextMessage: String = "Tap to start"
-        set(value) {
-            field = value
-            // view is lateinit, so assigning contextMessage before setViewSupport throws. The
-            // initial "Tap to start" sets the backing field directly and skips this setter.
-            view.refreshContextMessage()
-        }
+        private set
+
+    fun setContextMessage(value: String) {
+        contextMessage = value
+        // view is lateinit, so calling this before setViewSupport throws. The initial "Tap to
+        // start" is the field's own value and skips this call.
+        view.refreshContextMessage()
+    }
 
     val coordinates = Coordinates()
     val animationManager = AnimationManager()
@@ -69,7 +71,7 @@ class GameController(
         coordinates.resize(worldWidth, worldHeight, bannerHeight)
     }
 
-    fun setViewSupport(viewSupport: GameViewSupport) {
+    internal fun setViewSupport(viewSupport: GameViewSupport) {
         view = viewSupport
     }
 
@@ -110,7 +112,7 @@ class GameController(
 
     // Model/View Delegates
     fun getTrickText(seat: Seat): String =
-        if (model.getTrump() != null) {
+        if (model.trump != null) {
             // For example "3/5", meaning 3 won of the 5 required. Before trump is picked, "-" is
             // shown.
             val score = model.getScore(seat)
@@ -119,7 +121,7 @@ class GameController(
         } else "-"
 
     fun getTotalScore(seat: Seat): Int = model.getTotalScore(seat)
-    fun getTrump() = model.getTrump()
+    val trump get() = model.trump
     fun startNewGame() = model.startNewGame()
 
     fun startNewRound() {
@@ -141,11 +143,11 @@ class GameController(
         view.refreshScores()
     }
 
-    fun getHumanPlayerHand() = model.getHand(Seat.SOUTH)
-    fun getDealer() = model.getDealer()
+    val humanPlayerHand get() = model.getHand(Seat.SOUTH)
+    val dealer get() = model.dealer
     fun getTrumper() = model.getTrumper()
-    fun getNextPlayer() = model.getNextPlayer()
-    fun getGameWinner() = model.getGameWinner()
+    val nextPlayer get() = model.nextPlayer
+    val gameWinner get() = model.getGameWinner()
 
     fun pickTrump() {
         if (getTrumper() == Seat.SOUTH) {
@@ -171,15 +173,15 @@ class GameController(
     fun setButtonState(enabled: Boolean) {
         // Show stays disabled until at least one trick is in the history, while pause is always
         // enabled.
-        val showEnabled = enabled && model.getTrickHistory().isNotEmpty()
+        val showEnabled = enabled && model.trickHistory.isNotEmpty()
         view.setShowButtonState(showEnabled)
         view.setPauseButtonState(true)
     }
 
     fun tintIllegalMoves() {
-        val trick = model.getCurrentTrick()
+        val trick = model.currentTrick
         // Once the trick is over, null is passed as the lead.
-        val lead = if (trick.isOver()) null else trick.getLead()
+        val lead = if (trick.isOver()) null else trick.lead
         view.tintIllegalMoves(lead)
     }
 
@@ -190,8 +192,8 @@ class GameController(
     fun playBotMove() {
         // The seat is read before model.play, so the view gets the seat that made the move even if
         // play moves the turn on.
-        val moveSeat = model.getNextPlayer()
-        val move = ai.findMove(model.getNextPlayer(), model.getCurrentState())
+        val moveSeat = model.nextPlayer
+        val move = ai.findMove(model.nextPlayer, model.getCurrentState())
         model.play(move)
         view.playBotMove(moveSeat, move)
     }
@@ -203,27 +205,27 @@ class GameController(
         view.playHumanMove(move)
     }
 
-    fun getCurrentTrick(): Trick = model.getCurrentTrick()
+    val currentTrick: Trick get() = model.currentTrick
 
-    fun getTrickHistory(): List<Trick> = model.getTrickHistory()
+    val trickHistory: List<Trick> get() = model.trickHistory
 
     fun clearTable() {
-        val trick = model.getCurrentTrick()
+        val trick = model.currentTrick
         if (trick.isOver()) {
             // The finished trick is still held in trick, so its winner can be read after the new
             // trick starts. Both !! throw if no trump is set or the trick has no winner.
             model.startNewTrick()
-            val winner = trick.getWinner(model.getTrump()!!)
+            val winner = trick.getWinner(model.trump!!)
             view.clearTable(winner!!)
         }
     }
 
-    fun isRoundOver(): Boolean = model.isRoundOver()
+    val isRoundOver: Boolean get() = model.isRoundOver()
     fun updateScores() {
         view.refreshScores()
     }
 
-    fun isGameOver(): Boolean = model.isGameOver()
+    val isGameOver: Boolean get() = model.isGameOver()
 
     fun showRoundOverDialog() {
         view.showRoundOverDialog()
@@ -242,12 +244,12 @@ class GameController(
         paused = false
     }
 
-    fun getScorecard() = model.getScorecard()
+    val scorecard get() = model.scorecard
 
-    fun isHumanTakeQuota() =
+    val isHumanTakeQuota get() =
         model.getScore(Seat.SOUTH) >= model.getRequiredScore(Seat.SOUTH)
 
-    fun getPendingExchanges(): Queue<CardExchange> = model.getExchanges()
+    fun getPendingExchanges(): Queue<CardExchange> = model.exchanges
 
     fun exchangeBotToBot() {
         // poll removes the exchange, and !! throws if none is pending.

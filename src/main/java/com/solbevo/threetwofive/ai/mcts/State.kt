@@ -26,6 +26,6 @@ fun Game.getPossibleStates(): Set<Game> {
 fun Game.playout(): Game {
     // This mutates and returns the receiver. It can stop before isOver() when no legal move
     // remains.
-    while (!this.isOver() && this.legalMoves.isNotEmpty()) this.play(this.legalMoves.random())
+    while (!this.isOver && this.legalMoves.isNotEmpty()) this.play(this.legalMoves.random())
     return this
 }

@@ -118,7 +118,7 @@ class Animations(private val coordinates: Coordinates) {
         val dealerCoordinates = coordinates.getCardStartCoordinates(dealer)
 
         val timeline = Timeline.createSequence()
-        cardBack.setAlive(true)
+        cardBack.alive = true
         cardBack.setPos(dealerCoordinates)
 
         timeline.pushPause(0.8f)
@@ -192,7 +192,7 @@ class Animations(private val coordinates: Coordinates) {
     fun createHumanToBotExchangeAnimation(gameObject: GameObject, to: Seat): Timeline {
         val coordinates = coordinates.getCardStartCoordinates(to)
 
-        gameObject.setAlive(true)
+        gameObject.alive = true
 
         val animation = Timeline.createSequence()
         animation.beginParallel()
@@ -213,7 +213,7 @@ class Animations(private val coordinates: Coordinates) {
     fun createBotToCenterExchangeAnimation(gameObject: GameObject, from: Seat): Timeline {
         val coordinates = coordinates.getCardStartCoordinates(from)
 
-        gameObject.setAlive(true)
+        gameObject.alive = true
         gameObject.setPos(coordinates)
 
         val animation = Timeline.createSequence()
@@ -232,7 +232,7 @@ class Animations(private val coordinates: Coordinates) {
         val fromCoordinates = coordinates.getCardStartCoordinates(from)
         val toCoordinates = coordinates.getCardStartCoordinates(to)
 
-        gameObject.setAlive(true)
+        gameObject.alive = true
         gameObject.setPos(fromCoordinates)
 
         val animation = Timeline.createSequence()
@@ -245,8 +245,8 @@ class Animations(private val coordinates: Coordinates) {
     }
 
     fun dealAnimation(deckFace: GameObject, cardFace: GameObject, dealer: Seat): Timeline {
-        deckFace.setAlive(true)
-        cardFace.setAlive(true)
+        deckFace.alive = true
+        cardFace.alive = true
 
         val dealerCoordinates = coordinates.getCardStartCoordinates(dealer)
         val centerCoordinates = coordinates.getCardCenter()

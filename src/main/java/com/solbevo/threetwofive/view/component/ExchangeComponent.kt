@@ -4,7 +4,11 @@ import com.solbevo.threetwofive.view.`object`.GameObject
 import com.badlogic.gdx.graphics.g2d.SpriteBatch
 
 class ExchangeComponent {
-    var exchangeObject: GameObject? = null
+    private var exchangeObject: GameObject? = null
+
+    fun setExchangeObject(exchangeObject: GameObject?) {
+        this.exchangeObject = exchangeObject
+    }
 
     /**
      * Draws nothing while no exchange object is set.

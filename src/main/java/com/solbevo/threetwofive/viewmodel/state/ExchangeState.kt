@@ -9,7 +9,7 @@ class ExchangeState : AbstractState() {
      */
     override fun enter(controller: GameController) {
 
-        val exchange = controller.pendingExchanges.peek()
+        val exchange = controller.getPendingExchanges().peek()
 
         // With card passing off or nothing pending, exchanges are skipped and play goes straight
         // to TURN_READY.
@@ -17,9 +17,9 @@ class ExchangeState : AbstractState() {
 
             controller.setContextMessage("Players are exchanging cards")
 
-            if (exchange.isBotToBot)
+            if (exchange.isBotToBot())
                 controller.changeState(States.EXCHANGE_BOT_TO_BOT)
-            else if (exchange.isHumanToBot)
+            else if (exchange.isHumanToBot())
                 controller.changeState(States.EXCHANGE_HUMAN_GIVE)
             else controller.changeState(States.EXCHANGE_HUMAN_TAKE)
         } else {

@@ -18,7 +18,7 @@ class SecondDealState : AbstractState() {
             UIEvent.DEALT -> {
                 // Exchanges happen only after both deals and trump selection; with none pending,
                 // play starts at TURN_READY.
-                if (!controller.pendingExchanges.isEmpty())
+                if (!controller.getPendingExchanges().isEmpty())
                     controller.changeState(States.EXCHANGE)
                 else controller.changeState(States.TURN_READY)
             }

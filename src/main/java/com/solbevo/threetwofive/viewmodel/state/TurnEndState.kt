@@ -15,7 +15,7 @@ class TurnEndState : AbstractState() {
         val current = controller.currentTrick
         // A trick reporting itself as new also goes to TRICK_OVER, so the table is cleared and
         // scores are updated before the next turn.
-        if (current.isOver || current.isNew) {
+        if (current.isOver() || current.isNew()) {
             controller.changeState(States.TRICK_OVER)
         } else {
             controller.changeState(States.TURN_READY)

@@ -34,13 +34,18 @@ class DesktopHarness(freshPreferences: Boolean = true) : AutoCloseable {
         if (freshPreferences) File(System.getProperty("user.home"), ".prefs").deleteRecursively()
         val previous = Gdx.app
         thread = Thread { Lwjgl3Application(game, DesktopLauncher.configuration()) }.apply { start() }
-        poll { Gdx.app != null && Gdx.app !== previous }
+        poll(20) { Gdx.app != null && Gdx.app !== previous }
         onGdx {
             val logger = Gdx.app.applicationLogger
             Gdx.app.applicationLogger = object : ApplicationLogger by logger {
                 override fun log(tag: String, message: String) {
                     logs += "[$tag] $message"
                     logger.log(tag, message)
+                }
+
+                override fun debug(tag: String, message: String) {
+                    logs += "[$tag] $message"
+                    logger.debug(tag, message)
                 }
             }
             val net = Gdx.net
@@ -67,9 +72,9 @@ class DesktopHarness(freshPreferences: Boolean = true) : AutoCloseable {
         }
     }
 
-    fun waitFor(seconds: Long = 20, condition: () -> Boolean) = poll(seconds) { onGdx(condition) }
+    fun waitFor(seconds: Long = 20, condition: () -> Boolean) = poll(seconds, condition)
 
-    private fun poll(seconds: Long = 20, condition: () -> Boolean) {
+    private fun poll(seconds: Long, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "Timed out waiting" }
@@ -127,7 +132,7 @@ class DesktopHarness(freshPreferences: Boolean = true) : AutoCloseable {
         repeat(3) { runCatching { onGdx { } } }
     }
 
-    fun waitForExit() = poll { !thread.isAlive }
+    fun waitForExit() = poll(20) { !thread.isAlive }
 
     override fun close() {
         if (thread.isAlive) {

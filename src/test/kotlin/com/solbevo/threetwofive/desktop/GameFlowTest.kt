@@ -96,6 +96,7 @@ class GameFlowTest {
         app.key(Keys.ESCAPE)
         app.click("Settings")
         assertTrue(app.screen is SettingScreen)
+        app.waitFor { !app.has("GAME PAUSED") }
         app.key(Keys.ESCAPE)
         assertTrue(app.screen is GameScreen)
         app.click(buttons()[0])

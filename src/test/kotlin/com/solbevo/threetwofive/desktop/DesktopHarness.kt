@@ -28,13 +28,18 @@ class DesktopHarness(freshPreferences: Boolean = true) : AutoCloseable {
     val ads = game.adService as StandInAdService
     val logs = CopyOnWriteArrayList<String>()
     val openedUris = CopyOnWriteArrayList<String>()
-    private val thread: Thread
+    private lateinit var thread: Thread
 
     init {
         if (freshPreferences) File(System.getProperty("user.home"), ".prefs").deleteRecursively()
         val previous = Gdx.app
-        thread = Thread { Lwjgl3Application(game, DesktopLauncher.configuration()) }.apply { start() }
-        poll(20) { Gdx.app != null && Gdx.app !== previous }
+        // GLFW now and then finds no display right after the previous window closed: start again.
+        for (attempt in 1..5) {
+            thread = Thread { Lwjgl3Application(game, DesktopLauncher.configuration()) }.apply { start() }
+            poll(20) { (Gdx.app != null && Gdx.app !== previous) || !thread.isAlive }
+            if (thread.isAlive) break
+            Thread.sleep(500)
+        }
         onGdx {
             val logger = Gdx.app.applicationLogger
             Gdx.app.applicationLogger = object : ApplicationLogger by logger {

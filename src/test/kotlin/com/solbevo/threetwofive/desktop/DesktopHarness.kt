@@ -28,18 +28,13 @@ class DesktopHarness(freshPreferences: Boolean = true) : AutoCloseable {
     val ads = game.adService as StandInAdService
     val logs = CopyOnWriteArrayList<String>()
     val openedUris = CopyOnWriteArrayList<String>()
-    private lateinit var thread: Thread
+    private val thread: Thread
 
     init {
         if (freshPreferences) File(System.getProperty("user.home"), ".prefs").deleteRecursively()
         val previous = Gdx.app
-        // GLFW now and then finds no display right after the previous window closed: start again.
-        for (attempt in 1..5) {
-            thread = Thread { Lwjgl3Application(game, DesktopLauncher.configuration()) }.apply { start() }
-            poll(20) { (Gdx.app != null && Gdx.app !== previous) || !thread.isAlive }
-            if (thread.isAlive) break
-            Thread.sleep(500)
-        }
+        thread = Thread { Lwjgl3Application(game, DesktopLauncher.configuration()) }.apply { start() }
+        poll(20) { Gdx.app != null && Gdx.app !== previous }
         onGdx {
             val logger = Gdx.app.applicationLogger
             Gdx.app.applicationLogger = object : ApplicationLogger by logger {
@@ -105,6 +100,12 @@ class DesktopHarness(freshPreferences: Boolean = true) : AutoCloseable {
     fun has(text: String) = find(text) != null
 
     fun click(text: String) = click(checkNotNull(find(text)) { "No '$text' on screen" })
+
+    /** Presses [button] on a dialog and waits until the dialog, known by [title], has faded out. */
+    fun dismiss(button: String, title: String) {
+        click(button)
+        waitFor { !has(title) }
+    }
 
     fun click(actor: Actor) {
         onGdx {

@@ -91,12 +91,10 @@ class GameFlowTest {
         assertTrue(buttons()[1].isDisabled)
         app.click(buttons()[0])
         assertTrue(app.has("GAME PAUSED"))
-        app.click("Resume")
-        app.waitFor { !app.has("GAME PAUSED") }
+        app.dismiss("Resume", "GAME PAUSED")
         app.key(Keys.ESCAPE)
-        app.click("Settings")
+        app.dismiss("Settings", "GAME PAUSED")
         assertTrue(app.screen is SettingScreen)
-        app.waitFor { !app.has("GAME PAUSED") }
         app.key(Keys.ESCAPE)
         assertTrue(app.screen is GameScreen)
         app.click(buttons()[0])
@@ -108,8 +106,7 @@ class GameFlowTest {
         app.waitFor(30) { app.logs.contains("[DEBUG] Trick Over") && !buttons()[1].isDisabled }
         app.click(buttons()[1])
         assertTrue(app.has("Previous Tricks"))
-        app.click("OK")
-        app.waitFor { !app.has("Previous Tricks") }
+        app.dismiss("OK", "Previous Tricks")
         app.key(Keys.ESCAPE)
         app.click("Leave")
         app.click("Yes")

@@ -31,8 +31,7 @@ class ThreeTwoFive(val framework: Framework, val adService: AdService) : KtxGame
   var drawDebugLines: Boolean = false
     private set
   /**
-   * Fixed at debug level; create() applies it to Gdx.app, and it also switches on stage debug
-   * drawing.
+   * Fixed at debug level; create() applies it to Gdx.app.
    */
   val logLevel: Int = Application.LOG_DEBUG
 
@@ -41,7 +40,7 @@ class ThreeTwoFive(val framework: Framework, val adService: AdService) : KtxGame
   val camera: Camera by lazy { OrthographicCamera() }
   val viewport: Viewport by lazy { ExtendViewport(WORLD_WIDTH , WORLD_HEIGHT, camera) }
   val stage: Stage by lazy { Stage(viewport, batch).apply {
-    if (logLevel == Application.LOG_DEBUG) {
+    if (drawDebugLines) {
       this.setDebugAll(true)
     }
   }}

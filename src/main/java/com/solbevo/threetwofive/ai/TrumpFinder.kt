@@ -37,11 +37,11 @@ class TrumpFinder {
         val suitCount = hand.groupingBy { it.suit }.eachCount().toList().sortedByDescending { (_, count) -> count }
 
         // A longer suit wins outright. When the two longest suits have equal length, the rank
-        // weights decide.
+        // weights of the longest suits decide.
         return if (suitCount.size == 1 || suitCount[0].second > suitCount[1].second) {
             suitCount[0].first
         } else {
-            getHighScoringSuit(hand)
+            getHighScoringSuit(hand.filter { card -> hand.count { it.suit == card.suit } == suitCount[0].second }.toSet())
         }
     }
 

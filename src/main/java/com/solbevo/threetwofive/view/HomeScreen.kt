@@ -17,13 +17,14 @@ import ktx.scene2d.table
 import ktx.scene2d.textButton
 
 class HomeScreen(game: ThreeTwoFive): Screen(game) {
+    private val splashAtlas = TextureAtlas(fileResolver.resolve(SPLASH_ATLAS))
+
     override fun show() {
         super.show()
         // show() runs again each time this screen returns, so the stage is cleared first to avoid
         // stacking a second copy of the menu.
         stage.clear()
         stage.isDebugAll = false
-        val splashAtlas = TextureAtlas(fileResolver.resolve("graphics/splash.atlas"))
         val uiAtlas = assets[R.Atlas.UI.descriptor]
 
         stage.actors {
@@ -142,6 +143,10 @@ class HomeScreen(game: ThreeTwoFive): Screen(game) {
     override fun hide() {
         super.hide()
         game.adService.showBanner()
+    }
+
+    override fun dispose() {
+        splashAtlas.dispose()
     }
 
     private fun adsButton(atlas: TextureAtlas, name: String): ImageButton {

@@ -18,6 +18,9 @@ import ktx.scene2d.Scene2DSkin
 const val SPLASH_ATLAS = "graphics/splash.atlas"
 
 class LoadingScreen(game: ThreeTwoFive) : com.solbevo.threetwofive.view.Screen(game) {
+    // The splash atlas is read directly, not through the asset manager, so it can be drawn
+    // before the queued assets finish; dispose() frees it.
+    private val atlas = TextureAtlas(fileResolver.resolve(SPLASH_ATLAS))
 
     override fun show() {
         // Assets are only queued here. render() loads them over later frames.
@@ -27,9 +30,6 @@ class LoadingScreen(game: ThreeTwoFive) : com.solbevo.threetwofive.view.Screen(g
 
     private fun initStage() {
         stage.clear()
-        // The splash atlas is read directly, not through the asset manager, so it can be drawn
-        // before the queued assets finish.
-        val atlas = TextureAtlas(fileResolver.resolve(SPLASH_ATLAS))
 
         val worldWidth = viewport.worldWidth
         val worldHeight = viewport.worldHeight
@@ -105,5 +105,9 @@ class LoadingScreen(game: ThreeTwoFive) : com.solbevo.threetwofive.view.Screen(g
             // Ads are initialized only on this branch, once consent is already stored.
             game.adService.initialize(game.consentManager.isPersonalizedContent)
         }
+    }
+
+    override fun dispose() {
+        atlas.dispose()
     }
 }

@@ -21,6 +21,8 @@ class BotAITest {
         assertEquals(CLUBS, finder.pickTrump(longClubs))
         val tie = setOf(card(HEARTS, ACE), card(HEARTS, SEVEN), card(DIAMONDS, KING), card(DIAMONDS, QUEEN), card(CLUBS, EIGHT))
         assertEquals(DIAMONDS, finder.pickTrump(tie))
+        val tieBesideALoneAce = setOf(card(HEARTS, SEVEN), card(HEARTS, EIGHT), card(SPADES, NINE), card(SPADES, TEN), card(CLUBS, ACE))
+        assertEquals(SPADES, finder.pickTrump(tieBesideALoneAce))
     }
 
     @Test

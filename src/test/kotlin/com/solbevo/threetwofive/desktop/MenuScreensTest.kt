@@ -1,9 +1,11 @@
 package com.solbevo.threetwofive.desktop
 
 import com.badlogic.gdx.Input.Keys
+import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 import com.solbevo.threetwofive.common.ui.DataSpinnerWidget
 import com.solbevo.threetwofive.view.AboutScreen
 import com.solbevo.threetwofive.view.AdsConsentMoreOptionsScreen
@@ -19,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -49,6 +52,7 @@ class MenuScreensTest {
         app.click("ACCEPT")
         assertTrue(app.screen is HomeScreen)
         assertEquals(true, app.ads.personalized)
+        assertFalse(app.onGdx { app.game.stage.isDebugAll })
         restart()
         assertTrue(app.screen is HomeScreen)
         assertEquals(true, app.ads.personalized)
@@ -76,6 +80,8 @@ class MenuScreensTest {
     fun homeOpensEachScreenAndLinkAndBackReturnsThenQuits() {
         goHome()
         assertFalse(app.ads.bannerShown)
+        val logo = { (app.actorsOf<Image>().first().drawable as TextureRegionDrawable).region.texture }
+        val logoTexture = logo()
         for ((button, screen) in listOf("Play" to LobbyScreen::class, "Settings" to SettingScreen::class,
                 "Help" to HelpScreen::class, "About" to AboutScreen::class)) {
             app.click(button)
@@ -84,11 +90,13 @@ class MenuScreensTest {
             app.key(Keys.ESCAPE)
             assertTrue(app.screen is HomeScreen)
             assertFalse(app.ads.bannerShown)
+            assertSame(logoTexture, logo())
         }
         app.actorsOf<ImageButton>().forEach { app.click(it) }
         assertEquals(3, app.openedUris.size)
         app.key(Keys.ESCAPE)
         app.waitForExit()
+        assertEquals(0, logoTexture.textureObjectHandle)
     }
 
     @Test

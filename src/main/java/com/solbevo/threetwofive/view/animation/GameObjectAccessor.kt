@@ -25,8 +25,8 @@ class GameObjectAccessor : TweenAccessor<GameObject> {
                 2
             }
             CPOS_XY -> {
-                returnValues[0] = target.x + target.x / 2
-                returnValues[1] = target.y + target.y / 2
+                returnValues[0] = target.x + target.w / 2
+                returnValues[1] = target.y + target.h / 2
                 2
             }
             SCALE_XY -> {
@@ -48,7 +48,7 @@ class GameObjectAccessor : TweenAccessor<GameObject> {
     override fun setValues(target: GameObject, tweenType: Int, newValues: FloatArray) {
         when (tweenType) {
             POS_XY -> target.setPos(newValues[0], newValues[1])
-            CPOS_XY -> target.setPos(newValues[0] - newValues[0] / 2, newValues[1] - newValues[1] / 2)
+            CPOS_XY -> target.setPos(newValues[0] - target.w / 2, newValues[1] - target.h / 2)
             SCALE_XY -> target.scale.set(newValues[0], newValues[1])
             ROTATION -> target.rotation = newValues[0]
         }

@@ -43,7 +43,7 @@ class AboutScreen(game: ThreeTwoFive) : Screen(game) {
                 label("", "default") { cell ->
                     cell.height(bannerHeight)
                     cell.pad(2f)
-                    cell.align(4)
+                    cell.align(Align.bottom)
                 }
             }
         }

@@ -24,6 +24,7 @@ import com.solbevo.threetwofive.view.`object`.GameObject
 import com.solbevo.threetwofive.viewmodel.CardExchange
 import com.solbevo.threetwofive.viewmodel.GameController
 import com.solbevo.threetwofive.viewmodel.state.AnimationEvent
+import com.solbevo.threetwofive.viewmodel.state.Event
 import com.solbevo.threetwofive.viewmodel.state.UIEvent
 import com.badlogic.gdx.assets.AssetManager
 import com.badlogic.gdx.graphics.g2d.Batch
@@ -95,7 +96,7 @@ class GameView(
             // Only tweens whose userData is an AnimationEvent reach the controller; tweens with
             // other or no userData are ignored.
             if (userData is AnimationEvent) {
-                controller.fireEvent(0, userData)
+                controller.fireEvent(Event.ANIMATION, userData)
             }
         })
     }
@@ -155,7 +156,7 @@ class GameView(
                     // Hide the picker before passing on the choice, so it cannot be picked twice.
                     isVisible = false
                     controller.setTrump(it)
-                    controller.fireEvent(1, UIEvent.TRUMP_SELECTED)
+                    controller.fireEvent(Event.UI, UIEvent.TRUMP_SELECTED)
                 }
             }
             setCenteredAt(trumpPicker, coordinates.trumpPicker)
@@ -299,8 +300,8 @@ class GameView(
             controller.trickHistory.toList()
         ).apply {
             setListener {
-                // Only result 0 starts the next round; any other result does nothing.
-                if (it == 0) controller.fireEvent(1, UIEvent.NEXT_ROUND)
+                // Only EVENT_OK starts the next round; any other result does nothing.
+                if (it == RoundOverDialog.EVENT_OK) controller.fireEvent(Event.UI, UIEvent.NEXT_ROUND)
             }
         }.show()
     }
@@ -313,10 +314,10 @@ class GameView(
         GameOverDialog(dialogManager, soundManager, controller).apply {
             setListener {
                 when (it) {
-                    0 -> controller.fireUIEvent(UIEvent.NEW_GAME)
-                    1 -> screenManager.goBack()
+                    GameOverDialog.EVENT_NEW_GAME -> controller.fireUIEvent(UIEvent.NEW_GAME)
+                    GameOverDialog.EVENT_EXIT -> screenManager.goBack()
                 }
-                // The interstitial shows after every result, including values other than 0 and 1.
+                // The interstitial shows after every result, including values other than these two.
                 game.adService.showInterstitial()
             }
         }.show()
@@ -326,10 +327,10 @@ class GameView(
         PauseDialog(dialogManager, soundManager).apply {
             setListener {
                 when (it) {
-                    0 -> controller.resume()
-                    1 -> screenManager.set(SettingScreen::class.java)
-                    2 -> screenManager.set(HelpScreen::class.java)
-                    3 -> showExitDialog()
+                    PauseDialog.EVENT_RESUME -> controller.resume()
+                    PauseDialog.EVENT_SETTINGS -> screenManager.set(SettingScreen::class.java)
+                    PauseDialog.EVENT_HELP -> screenManager.set(HelpScreen::class.java)
+                    PauseDialog.EVENT_LEAVE -> showExitDialog()
                 }
             }
         }.show()
@@ -339,7 +340,7 @@ class GameView(
         ExitDialog(dialogManager, soundManager).apply {
             setListener {
                 when (it) {
-                    1 -> {
+                    ExitDialog.EVENT_YES -> {
                         screenManager.goBack()
                         game.adService.showInterstitial()
                     }

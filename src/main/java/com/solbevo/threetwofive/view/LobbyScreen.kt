@@ -212,9 +212,9 @@ class LobbyScreen(game: ThreeTwoFive): Screen(game) {
 
     private fun <T : Actor> createSpinner(items: Array<T>, atlas: TextureAtlas) : DataSpinnerWidget<T> {
         val naviButtonFactory : (Int) -> ImageButton.ImageButtonStyle = { direction -> createNavButtonStyle(direction, atlas) }
-        // 8 and 16 are libGDX's Align.left and Align.right. createNavButtonStyle mirrors the art
-        // only when the Align.right bit is set, so the second button points right.
-        val spinner = DataSpinnerWidget(items, naviButtonFactory(8), naviButtonFactory(16))
+        // createNavButtonStyle mirrors the art only when the Align.right bit is set, so the second
+        // button points right.
+        val spinner = DataSpinnerWidget(items, naviButtonFactory(Align.left), naviButtonFactory(Align.right))
         // The item cell is 175x100 and each arrow cell is 50x70. Every item passed in shares these
         // sizes.
         spinner.itemCell.width(175f).height(100f).pad(5f).align(Align.center)

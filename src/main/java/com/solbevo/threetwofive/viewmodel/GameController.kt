@@ -10,6 +10,7 @@ import com.solbevo.threetwofive.view.GameViewSupport
 import com.solbevo.threetwofive.view.animation.AnimationManager
 import com.solbevo.threetwofive.viewmodel.state.AbstractState
 import com.solbevo.threetwofive.viewmodel.state.AnimationEvent
+import com.solbevo.threetwofive.viewmodel.state.Event
 import com.solbevo.threetwofive.viewmodel.state.States
 import com.solbevo.threetwofive.viewmodel.state.UIEvent
 import com.badlogic.gdx.Application
@@ -57,9 +58,8 @@ class GameController(
     }
 
     private fun initStateMachine() {
-        // Message codes used here are 0 for animation events, 1 for UI events and 3 for touch-up.
-        // Codes outside 0..4 reach no state.
-        messageDispatcher.addListeners(stateMachine, 0, 1, 2, 3, 4)
+        // Codes outside Event reach no state.
+        messageDispatcher.addListeners(stateMachine, Event.ANIMATION, Event.UI, Event.TOUCH_DOWN, Event.TOUCH_UP, Event.TOUCH_DRAG)
         stateMachine.setInitialState(States.READY)
     }
 
@@ -92,7 +92,7 @@ class GameController(
         // The message is [worldX, worldY, pointer, button], with world coordinates truncated to
         // Int. clear() comes first because a pooled array may still hold old values.
         msg.addAll(input.x.toInt(), input.y.toInt(), pointer, button)
-        messageDispatcher.dispatchMessage(3, msg)
+        messageDispatcher.dispatchMessage(Event.TOUCH_UP, msg)
         Pools.free(input)
         Pools.free(msg)
         return true
@@ -103,11 +103,11 @@ class GameController(
     }
 
     fun fireAnimationEvent(event: AnimationEvent) {
-        fireEvent(0, event)
+        fireEvent(Event.ANIMATION, event)
     }
 
     fun fireUIEvent(event: UIEvent) {
-        fireEvent(1, event)
+        fireEvent(Event.UI, event)
     }
 
     // Model/View Delegates
@@ -161,7 +161,7 @@ class GameController(
             if (Gdx.app.logLevel >= Application.LOG_DEBUG)
                 Gdx.app.debug("DEBUG", "Trump picking hand $handToUse (random=$rnd)")
             setTrump(ai.pickTrump(model.getHand(handToUse)))
-            fireEvent(1, UIEvent.TRUMP_SELECTED)
+            fireEvent(Event.UI, UIEvent.TRUMP_SELECTED)
         }
     }
 

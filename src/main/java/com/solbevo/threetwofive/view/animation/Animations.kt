@@ -15,7 +15,6 @@ import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.utils.Array
 import ktx.math.vec2
 
-// Tween types used with game objects: 1 is position (x, y), 4 is rotation
 class Animations(private val coordinates: Coordinates) {
 
     fun createHandAnimation(hand: Array<CardObject>): Timeline {
@@ -94,12 +93,12 @@ class Animations(private val coordinates: Coordinates) {
 
         // The zero-duration tween snaps the start rotation before the move, which then turns the
         // card back to 0.
-        sequence.push(Tween.to(target, 4, 0.0f).target(rotation))
+        sequence.push(Tween.to(target, GameObjectAccessor.ROTATION, 0.0f).target(rotation))
                 .beginParallel()
-                .push(Tween.to(target, 1, 0.4f)
+                .push(Tween.to(target, GameObjectAccessor.POS_XY, 0.4f)
                         .target(end.x, end.y)
                         .ease(Quad.OUT))
-                .push(Tween.to(target, 4, 0.4f)
+                .push(Tween.to(target, GameObjectAccessor.ROTATION, 0.4f)
                         .target(0f))
                 .end()
 
@@ -159,26 +158,26 @@ class Animations(private val coordinates: Coordinates) {
                 .pushPause(0.3f)
                 // move towards the center
                 .beginParallel()
-                .push(Tween.to(targets.get(0), 1, 0.3f)
+                .push(Tween.to(targets.get(0), GameObjectAccessor.POS_XY, 0.3f)
                         .target(cardCenter.x, cardCenter.y)
                         .ease(Quad.OUT))
-                .push(Tween.to(targets.get(1), 1, 0.3f)
+                .push(Tween.to(targets.get(1), GameObjectAccessor.POS_XY, 0.3f)
                         .target(cardCenter.x, cardCenter.y)
                         .ease(Quad.OUT))
-                .push(Tween.to(targets.get(2), 1, 0.3f)
+                .push(Tween.to(targets.get(2), GameObjectAccessor.POS_XY, 0.3f)
                         .target(cardCenter.x, cardCenter.y)
                         .ease(Quad.OUT))
                 .end()
                 .pushPause(0.1f)
                 // move towards the winner
                 .beginParallel()
-                .push(Tween.to(targets.get(0), 1, 0.3f)
+                .push(Tween.to(targets.get(0), GameObjectAccessor.POS_XY, 0.3f)
                         .target(coordinates.x, coordinates.y)
                         .ease(Quad.OUT))
-                .push(Tween.to(targets.get(1), 1, 0.3f)
+                .push(Tween.to(targets.get(1), GameObjectAccessor.POS_XY, 0.3f)
                         .target(coordinates.x, coordinates.y)
                         .ease(Quad.OUT))
-                .push(Tween.to(targets.get(2), 1, 0.3f)
+                .push(Tween.to(targets.get(2), GameObjectAccessor.POS_XY, 0.3f)
                         .target(coordinates.x, coordinates.y)
                         .ease(Quad.OUT))
                 .end()
@@ -311,28 +310,28 @@ class Animations(private val coordinates: Coordinates) {
     }
 
     /**
-     * Default move lasts 0.5 s. Tween type 1 is position.
+     * Default move lasts 0.5 s.
      */
     private fun moveTo(target: GameObject, targetX: Float, targetY: Float): Tween {
-        return Tween.to(target, 1, 0.5f).target(targetX, targetY)
+        return Tween.to(target, GameObjectAccessor.POS_XY, 0.5f).target(targetX, targetY)
     }
 
     private fun moveTo(target: GameObject, targetX: Float, targetY: Float, duration: Float): Tween {
-        return Tween.to(target, 1, duration).target(targetX, targetY)
+        return Tween.to(target, GameObjectAccessor.POS_XY, duration).target(targetX, targetY)
     }
 
     private fun moveTo(target: GameObject, targetXY: Vector2, duration: Float): Tween {
-        return Tween.to(target, 1, duration).target(targetXY.x, targetXY.y)
+        return Tween.to(target, GameObjectAccessor.POS_XY, duration).target(targetXY.x, targetXY.y)
     }
 
     /**
-     * Default rotation lasts 0.5 s. Tween type 4 is rotation.
+     * Default rotation lasts 0.5 s.
      */
     private fun rotate(target: GameObject, rotation: Float): Tween {
-        return Tween.to(target, 4, 0.5f).target(rotation)
+        return Tween.to(target, GameObjectAccessor.ROTATION, 0.5f).target(rotation)
     }
 
     private fun rotate(target: GameObject, rotation: Float, duration: Float): Tween {
-        return Tween.to(target, 4, duration).target(rotation)
+        return Tween.to(target, GameObjectAccessor.ROTATION, duration).target(rotation)
     }
 }

@@ -9,6 +9,7 @@ import com.solbevo.threetwofive.view.`object`.CardObjectPool
 import com.solbevo.threetwofive.viewmodel.Coordinates
 import com.solbevo.threetwofive.viewmodel.GameController
 import com.solbevo.threetwofive.viewmodel.state.AnimationEvent
+import com.solbevo.threetwofive.viewmodel.state.Event
 import com.badlogic.gdx.Application
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.assets.AssetManager
@@ -56,7 +57,7 @@ class TableComponent(
         animationManager.play(tween, TweenCallback{ _, _ ->
             cards.clear()
 
-            controller.fireEvent(0, AnimationEvent.TABLE_CLEARED)
+            controller.fireEvent(Event.ANIMATION, AnimationEvent.TABLE_CLEARED)
         })
     }
 }

@@ -4,12 +4,13 @@ package com.solbevo.threetwofive
 
 import com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver
 import com.badlogic.gdx.graphics.Color
+import com.badlogic.gdx.math.MathUtils
 import kotlin.math.asin
 
 const val WORLD_WIDTH = 450f
 const val WORLD_HEIGHT = 900f
-const val CARD_WIDTH = 115f * 1f
-const val CARD_HEIGHT = 160f * 1f
+const val CARD_WIDTH = 115f
+const val CARD_HEIGHT = 160f
 /**
  * The outer radius also sets CARD_WIDTH_DEGREES: 2*asin(115/700) ≈ 0.330 rad ≈ 18.9°, the arc
  * angle one card spans.
@@ -18,8 +19,7 @@ const val ARC_RADIUS_OUTER = 350f
 const val ARC_RADIUS_MIDDLE = 275f
 const val ARC_RADIUS_INNER = 200f
 
-// asin gives the angle in radians; 57.295776f converts it to degrees.
-val CARD_WIDTH_DEGREES = 2f * asin(CARD_WIDTH / (2f * ARC_RADIUS_OUTER)) * 57.295776f
+val CARD_WIDTH_DEGREES = 2f * asin(CARD_WIDTH / (2f * ARC_RADIUS_OUTER)) * MathUtils.radiansToDegrees
 
 /**
  * Three entries share the hd folder, so they differ only in which screen sizes they match.

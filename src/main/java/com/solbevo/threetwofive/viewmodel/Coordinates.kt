@@ -1,5 +1,8 @@
 package com.solbevo.threetwofive.viewmodel
 
+import com.solbevo.threetwofive.ARC_RADIUS_OUTER
+import com.solbevo.threetwofive.WORLD_HEIGHT
+import com.solbevo.threetwofive.WORLD_WIDTH
 import com.solbevo.threetwofive.model.Seat
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.math.Vector2
@@ -9,12 +12,12 @@ import kotlin.math.asin
 class Coordinates {
     private var bannerHeight = 50f
     private var yRatio = 1f
-    private var top = 900f
+    private var top = WORLD_HEIGHT
     private var bottom = 0f + bannerHeight
     private var left = 0f
-    private var right = 450f
-    private var centerX = 450f / 2f
-    private var centerY = 900f / 2f
+    private var right = WORLD_WIDTH
+    private var centerX = WORLD_WIDTH / 2f
+    private var centerY = WORLD_HEIGHT / 2f
 
     val playerEast: Vector2 = vec2()
     val playerWest: Vector2 = vec2()
@@ -65,7 +68,7 @@ class Coordinates {
         centerY = worldHeight / 2f
         // Vertical offsets shrink by the banner's share of a 900-unit reference height; a 90-unit
         // banner gives 0.9, so yScale(280) is 252.
-        yRatio = (1 - bannerHeightInWorldUnit / 900f)
+        yRatio = (1 - bannerHeightInWorldUnit / WORLD_HEIGHT)
     }
 
     private fun resizeCoordinates(worldHeight: Float, worldWidth: Float) {
@@ -93,7 +96,7 @@ class Coordinates {
         cardCenter.set(centerX, cardWest.y - 80f)
         arcCenter.set(centerX, bottom - 140f)
 
-        val radius = 350f
+        val radius = ARC_RADIUS_OUTER
         // This is the angle spanned by a chord of width worldWidth - 30 on a radius-350 circle.
         // Width 450 gives about 73.7 degrees, so the arc runs from about 53.1 to 126.9 degrees.
         var angle = 2f * asin((worldWidth - 30) / (2f * radius))

@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.Timeline
 import aurelienribon.tweenengine.Tween
 import aurelienribon.tweenengine.TweenCallback
 import aurelienribon.tweenengine.equations.Quad
+import com.solbevo.threetwofive.ARC_RADIUS_MIDDLE
 import com.solbevo.threetwofive.CARD_WIDTH_DEGREES
 import com.solbevo.threetwofive.model.Seat
 import com.solbevo.threetwofive.view.`object`.CardObject
@@ -298,15 +299,15 @@ class Animations(private val coordinates: Coordinates) {
         return timeline
     }
     /**
-     * Radius is 275. At 0 degrees the point sits at the far left and at 90 straight above the
-     * centre, so a growing angle moves it rightwards.
+     * At 0 degrees the point sits at the far left and at 90 straight above the centre, so a
+     * growing angle moves it rightwards.
      */
     private fun toArcX(arcCenter: Vector2, degrees: Float): Float {
-        return arcCenter.x - MathUtils.cosDeg(degrees) * 275f
+        return arcCenter.x - MathUtils.cosDeg(degrees) * ARC_RADIUS_MIDDLE
     }
 
     private fun toArcY(arcCenter: Vector2, degrees: Float): Float {
-        return arcCenter.y + MathUtils.sinDeg(degrees) * 275f
+        return arcCenter.y + MathUtils.sinDeg(degrees) * ARC_RADIUS_MIDDLE
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.solbevo.threetwofive.view.component
 
+import com.solbevo.threetwofive.CARD_HEIGHT
+import com.solbevo.threetwofive.CARD_WIDTH
 import com.solbevo.threetwofive.model.Card
 import com.solbevo.threetwofive.model.Rules
 import com.solbevo.threetwofive.view.animation.AnimationManager
@@ -27,9 +29,9 @@ class HandComponent(
     // Card-sized hit area used for touch picking
     private val poly = Polygon().apply {
         setVertices(floatArrayOf(
-            0f, 0f, 115f, 0f, 115f, 160f, 0f, 160f
+            0f, 0f, CARD_WIDTH, 0f, CARD_WIDTH, CARD_HEIGHT, 0f, CARD_HEIGHT
         ))
-        setOrigin(115f / 2, 160f / 2)
+        setOrigin(CARD_WIDTH / 2, CARD_HEIGHT / 2)
     }
     /**
      * Ordered, so draw order is array order and later cards draw on top.

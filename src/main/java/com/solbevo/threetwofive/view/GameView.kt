@@ -27,8 +27,6 @@ import com.solbevo.threetwofive.viewmodel.state.AnimationEvent
 import com.solbevo.threetwofive.viewmodel.state.Event
 import com.solbevo.threetwofive.viewmodel.state.UIEvent
 import com.badlogic.gdx.assets.AssetManager
-import com.badlogic.gdx.graphics.g2d.Batch
-import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.utils.Align
@@ -184,19 +182,17 @@ class GameView(
     }
 
     fun render(delta: Float) {
-        val batch: Batch = game.batch
+        val batch = game.batch
         batch.begin()
-        // game.batch must actually be a SpriteBatch, or this cast throws ClassCastException.
-        val spriteBatch = batch as SpriteBatch
         // Later draws paint over earlier ones. The hand is at the bottom, the table above it, then
         // the deck and card faces, and the card in flight during an exchange on top.
-        handComponent.draw(spriteBatch)
-        tableComponent.draw(spriteBatch)
+        handComponent.draw(batch)
+        tableComponent.draw(batch)
 
-        deckFace.draw(spriteBatch)
-        cardFace.draw(spriteBatch)
+        deckFace.draw(batch)
+        cardFace.draw(batch)
 
-        exchangeComponent.draw(spriteBatch)
+        exchangeComponent.draw(batch)
         batch.end()
     }
 

@@ -11,13 +11,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.ObjectMap
-import ktx.app.KtxGame
 import ktx.assets.ManagedAsset
 import ktx.scene2d.Scene2DSkin
 
 const val SPLASH_ATLAS = "graphics/splash.atlas"
 
-class LoadingScreen(game: ThreeTwoFive) : com.solbevo.threetwofive.view.Screen(game) {
+class LoadingScreen(game: ThreeTwoFive) : Screen(game) {
     // The splash atlas is read directly, not through the asset manager, so it can be drawn
     // before the queued assets finish; dispose() frees it.
     private val atlas = TextureAtlas(fileResolver.resolve(SPLASH_ATLAS))
@@ -73,29 +72,29 @@ class LoadingScreen(game: ThreeTwoFive) : com.solbevo.threetwofive.view.Screen(g
         // KtxGame.addScreen throws if that type is already registered, so any earlier instance is
         // removed first. Removing is a no-op when none exists.
         val privacyPolicyScreen = PrivacyPolicyScreen(game)
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).removeScreen<PrivacyPolicyScreen>()
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).addScreen<PrivacyPolicyScreen>(privacyPolicyScreen)
+        game.removeScreen<PrivacyPolicyScreen>()
+        game.addScreen<PrivacyPolicyScreen>(privacyPolicyScreen)
         val adsConsentScreen = AdsConsentScreen(game)
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).removeScreen<AdsConsentScreen>()
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).addScreen<AdsConsentScreen>(adsConsentScreen)
+        game.removeScreen<AdsConsentScreen>()
+        game.addScreen<AdsConsentScreen>(adsConsentScreen)
         val adsConsentMoreOptionsScreen = AdsConsentMoreOptionsScreen(game)
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).removeScreen<AdsConsentMoreOptionsScreen>()
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).addScreen<AdsConsentMoreOptionsScreen>(adsConsentMoreOptionsScreen)
+        game.removeScreen<AdsConsentMoreOptionsScreen>()
+        game.addScreen<AdsConsentMoreOptionsScreen>(adsConsentMoreOptionsScreen)
         val homeScreen = HomeScreen(game)
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).removeScreen<HomeScreen>()
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).addScreen<HomeScreen>(homeScreen)
+        game.removeScreen<HomeScreen>()
+        game.addScreen<HomeScreen>(homeScreen)
         val lobbyScreen = LobbyScreen(game)
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).removeScreen<LobbyScreen>()
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).addScreen<LobbyScreen>(lobbyScreen)
+        game.removeScreen<LobbyScreen>()
+        game.addScreen<LobbyScreen>(lobbyScreen)
         val aboutScreen = AboutScreen(game)
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).removeScreen<AboutScreen>()
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).addScreen<AboutScreen>(aboutScreen)
+        game.removeScreen<AboutScreen>()
+        game.addScreen<AboutScreen>(aboutScreen)
         val settingScreen = SettingScreen(game)
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).removeScreen<SettingScreen>()
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).addScreen<SettingScreen>(settingScreen)
+        game.removeScreen<SettingScreen>()
+        game.addScreen<SettingScreen>(settingScreen)
         val helpScreen = HelpScreen(game)
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).removeScreen<HelpScreen>()
-        (screenManager.game as KtxGame<com.badlogic.gdx.Screen>).addScreen<HelpScreen>(helpScreen)
+        game.removeScreen<HelpScreen>()
+        game.addScreen<HelpScreen>(helpScreen)
 
         // Show the privacy policy screen until consent has been obtained.
         if (!preferences.consentObtained) {

@@ -24,7 +24,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Array
-import ktx.app.KtxGame
 import ktx.scene2d.actors
 import ktx.scene2d.label
 import ktx.scene2d.table
@@ -183,13 +182,10 @@ class LobbyScreen(game: ThreeTwoFive): Screen(game) {
 
                 soundManager.play(R.Sounds.CLICK)
 
-                val game = screenManager.game
-                (game as KtxGame<Screen>).removeScreen(GameScreen::class.java)
-
                 // replace any registered game screen with a fresh one for this configuration
-                val newGame = GameScreen(this@LobbyScreen.game, gameConfig)
-                (screenManager.game as KtxGame<Screen>).removeScreen(GameScreen::class.java)
-                (screenManager.game as KtxGame<Screen>).addScreen(GameScreen::class.java, newGame)
+                val newGame = GameScreen(game, gameConfig)
+                game.removeScreen(GameScreen::class.java)
+                game.addScreen(GameScreen::class.java, newGame)
 
                 // The switch comes after addScreen, so the screen shown is the one just built from
                 // this gameConfig, not an older instance.

@@ -89,8 +89,8 @@ class Mcts {
         // legal moves makes selectBestNode throw.
         val lastMove = selectBestNode(root).state.lastMove
 
-        if (lastMove != null && lastMove.second != null) {
-            return lastMove.second!!
+        if (lastMove != null) {
+            return lastMove.second
         }
 
         throw IllegalStateException("Can't find best move for state => \n $state")

@@ -54,8 +54,7 @@ class TrickComponent(assets: AssetManager,
     }
 
     private fun createImage(card: Card): Image {
-        val image = scene2d.image(atlas.findRegion(card.id))
-        return image
+        return scene2d.image(atlas.findRegion(card.id))
     }
 
     private fun initialize(trick: Trick) {

@@ -8,10 +8,10 @@ class Deck(private val cards: List<Card>) {
     fun deal(n: Int): List<Card> {
         // Dealing needs a mutable list; shuffled() supplies a LinkedList.
         cards as MutableList<Card>
-        val card = cards.take(n)
+        val dealt = cards.take(n)
         // If n exceeds the remaining cards, all that remain are dealt; a negative n throws.
-        cards.removeAll(card)
-        return card
+        cards.removeAll(dealt)
+        return dealt
     }
 
     companion object {

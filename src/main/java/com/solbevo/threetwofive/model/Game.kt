@@ -113,9 +113,9 @@ open class Game {
         if (trick.isOver()) {
             // Trump must be picked before any trick completes, or this throws. The winner scores a
             // point and leads the next trick.
-            val v = trick.getWinner(trump!!)!!
-            incrementScore(v)
-            currentPlayer = v
+            val winner = trick.getWinner(trump!!)!!
+            incrementScore(winner)
+            currentPlayer = winner
         } else {
             currentPlayer = currentPlayer.next()
         }

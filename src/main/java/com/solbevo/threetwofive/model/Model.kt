@@ -168,8 +168,8 @@ class Model(private val gameConfig: GameConfig) {
                         val qDiff = diffs[q]!!
                         // Each over-scoring seat is paired with each under-scoring seat, e.g. +2
                         // with -1 gives one exchange.
-                        val exchanges = findMaxExchanges(pDiff, qDiff)
-                        for (i in 1..exchanges) {
+                        val exchangeCount = findMaxExchanges(pDiff, qDiff)
+                        for (i in 1..exchangeCount) {
                             val exchange = CardExchange(q, p)
                             this.exchanges.add(exchange)
                         }

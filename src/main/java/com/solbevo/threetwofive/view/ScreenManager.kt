@@ -48,8 +48,8 @@ class ScreenManager(val game: ThreeTwoFive) : InputAdapter() {
     private fun onBackPressed() {
         // With empty history, back does nothing, but keyUp still reports the key as handled.
         if (history.isNotEmpty()) {
-            val c = history.pop()
-            game.setScreen(c)
+            val previous = history.pop()
+            game.setScreen(previous)
         }
     }
 }

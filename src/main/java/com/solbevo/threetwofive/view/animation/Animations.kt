@@ -151,9 +151,7 @@ class Animations(private val coordinates: Coordinates) {
      */
     fun createClearTableAnimation(winner: Seat, targets: Array<CardObject>): Timeline {
         val cardCenter = coordinates.getCardCenter()
-        // This local shadows the property, so the later exchange functions use this.coordinates to
-        // reach the property itself.
-        val coordinates = coordinates.getCardStartCoordinates(winner)
+        val winnerCoordinates = coordinates.getCardStartCoordinates(winner)
 
         val sequence = Timeline.createSequence()
                 .pushPause(0.3f)
@@ -173,13 +171,13 @@ class Animations(private val coordinates: Coordinates) {
                 // move towards the winner
                 .beginParallel()
                 .push(Tween.to(targets.get(0), GameObjectAccessor.POS_XY, 0.3f)
-                        .target(coordinates.x, coordinates.y)
+                        .target(winnerCoordinates.x, winnerCoordinates.y)
                         .ease(Quad.OUT))
                 .push(Tween.to(targets.get(1), GameObjectAccessor.POS_XY, 0.3f)
-                        .target(coordinates.x, coordinates.y)
+                        .target(winnerCoordinates.x, winnerCoordinates.y)
                         .ease(Quad.OUT))
                 .push(Tween.to(targets.get(2), GameObjectAccessor.POS_XY, 0.3f)
-                        .target(coordinates.x, coordinates.y)
+                        .target(winnerCoordinates.x, winnerCoordinates.y)
                         .ease(Quad.OUT))
                 .end()
                 .pushPause(0.3f)
@@ -190,7 +188,7 @@ class Animations(private val coordinates: Coordinates) {
     }
 
     fun createHumanToBotExchangeAnimation(gameObject: GameObject, to: Seat): Timeline {
-        val coordinates = coordinates.getCardStartCoordinates(to)
+        val toCoordinates = coordinates.getCardStartCoordinates(to)
 
         gameObject.alive = true
 
@@ -199,27 +197,27 @@ class Animations(private val coordinates: Coordinates) {
                 .push(
                     moveTo(
                         gameObject,
-                        this.coordinates.getCardCenter(),
+                        coordinates.getCardCenter(),
                         0.6f).ease(Quad.OUT))
                 .push(rotate(gameObject, 0f, 0.6f))
                 .end()
                 .pushPause(0.3f)
-                .push(moveTo(gameObject, coordinates, 0.6f)
+                .push(moveTo(gameObject, toCoordinates, 0.6f)
                         .ease(Quad.OUT))
 
         return animation
     }
 
     fun createBotToCenterExchangeAnimation(gameObject: GameObject, from: Seat): Timeline {
-        val coordinates = coordinates.getCardStartCoordinates(from)
+        val fromCoordinates = coordinates.getCardStartCoordinates(from)
 
         gameObject.alive = true
-        gameObject.setPos(coordinates)
+        gameObject.setPos(fromCoordinates)
 
         val animation = Timeline.createSequence()
         animation.pushPause(0.3f)
                 .beginParallel()
-                .push(moveTo(gameObject, this.coordinates.getCardCenter(), 0.6f)
+                .push(moveTo(gameObject, coordinates.getCardCenter(), 0.6f)
                         .ease(Quad.OUT))
                 .push(rotate(gameObject, 0f, 0.6f))
                 .end()

@@ -1,1 +1,0 @@
-package com.solbevo.threetwofive.asset

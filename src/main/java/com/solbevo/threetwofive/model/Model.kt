@@ -91,7 +91,7 @@ class Model(private val gameConfig: GameConfig) {
     fun deal() {
         // Dealing starts left of the dealer and gives each of the three seats one batch.
         var nextHand = dealer.next()
-        repeat(4 - 1) {
+        repeat(Seat.entries.size) {
             addHand(nextHand, deck.deal(5))
             nextHand = nextHand.next()
         }
